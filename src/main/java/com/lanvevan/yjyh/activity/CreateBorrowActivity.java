@@ -113,8 +113,8 @@ public class CreateBorrowActivity extends BorrowBaseActivity {
 						}
 						
 					}
-					// 尚未选出有效日期时不做转换
-					if(returnbackTime==null){
+					// 尚未选出有效日期，或这次选的日期无效（仍是上次转换好的秒数）时不做转换
+					if(returnbackTime==null||!returnbackTime.contains("-")){
 						return;
 					}
 					// MM and dd also parse the unpadded one-digit month and day built above.

@@ -10,6 +10,7 @@ import com.lanvevan.yjyh.R;
 import com.lanvevan.yjyh.activity.CreateBorrowActivity;
 import com.lanvevan.yjyh.bean.CommonBean;
 import com.lanvevan.yjyh.parser.CommonParser;
+import com.lanvevan.yjyh.tools.Constant;
 
 import java.util.HashMap;
 
@@ -40,7 +41,7 @@ public class AddBorrowRecordNetHelper extends ConnectNetHelper {
 
     @Override
     public String initServerUrl() {
-        return "http://203.0.113.1:81/yjyh/api/index.php/" + activity.getString(R.string.url_addBorrowRecord);
+        return Constant.getServerUrl() + activity.getString(R.string.url_addBorrowRecord);
     }
 
     @Override

@@ -12,6 +12,7 @@ import com.lanvevan.yjyh.fragment.BorrowInFragment;
 import com.lanvevan.yjyh.fragment.BorrowOutFragment;
 import com.lanvevan.yjyh.fragment.PushbarFragment;
 import com.lanvevan.yjyh.parser.BorrowListParser;
+import com.lanvevan.yjyh.tools.Constant;
 
 import java.util.HashMap;
 
@@ -37,7 +38,7 @@ public class BorrowListNetHelp extends ConnectNetHelper {
     //服务的地址
     @Override
     public String initServerUrl() {
-        return "http://203.0.113.1:81/yjyh/api/index.php/" + activity.getString(R.string.url_borrowList);
+        return Constant.getServerUrl() + activity.getString(R.string.url_borrowList);
     }
 
     //自定义参数

@@ -10,6 +10,7 @@ import com.lanvevan.yjyh.R;
 import com.lanvevan.yjyh.activity.WelcomeActivity;
 import com.lanvevan.yjyh.bean.CoverBean;
 import com.lanvevan.yjyh.parser.CoverParser;
+import com.lanvevan.yjyh.tools.Constant;
 
 import java.util.HashMap;
 
@@ -26,7 +27,7 @@ public class CoverNetHelp extends ConnectNetHelper {
     //服务的地址
     @Override
     public String initServerUrl() {
-        return "http://203.0.113.1:81/yjyh/api/index.php/" + activity.getString(R.string.url_cover);
+        return Constant.getServerUrl() + activity.getString(R.string.url_cover);
     }
 
     //自定义参数

@@ -10,6 +10,7 @@ import com.lanvevan.yjyh.R;
 import com.lanvevan.yjyh.activity.FeedBackActivity;
 import com.lanvevan.yjyh.bean.CommonBean;
 import com.lanvevan.yjyh.parser.CommonParser;
+import com.lanvevan.yjyh.tools.Constant;
 
 import java.util.HashMap;
 
@@ -31,7 +32,7 @@ public class FeedbackNetHelper extends ConnectNetHelper {
     //服务的地址
     @Override
     public String initServerUrl() {
-        return "http://203.0.113.1:81/yjyh/api/index.php/" + activity.getString(R.string.url_feedback);
+        return Constant.getServerUrl() + activity.getString(R.string.url_feedback);
     }
 
     //自定义参数

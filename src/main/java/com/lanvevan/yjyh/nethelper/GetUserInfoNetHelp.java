@@ -11,6 +11,7 @@ import com.lanvevan.yjyh.activity.WelcomeActivity;
 import com.lanvevan.yjyh.bean.UserInfoBean;
 import com.lanvevan.yjyh.fragment.PersonalCenterFragment;
 import com.lanvevan.yjyh.parser.UserInfoParser;
+import com.lanvevan.yjyh.tools.Constant;
 
 import java.util.HashMap;
 
@@ -29,7 +30,7 @@ public class GetUserInfoNetHelp extends ConnectNetHelper {
     //服务的地址
     @Override
     public String initServerUrl() {
-        return "http://203.0.113.1:81/yjyh/api/index.php/" + activity.getString(R.string.url_getUserInfo);
+        return Constant.getServerUrl() + activity.getString(R.string.url_getUserInfo);
     }
 
     //自定义参数
@@ -71,6 +72,8 @@ public class GetUserInfoNetHelp extends ConnectNetHelper {
     //请求网络失败操作
     @Override
     public void requestNetDataFail(ErrorInfo errorInfo) {
-        ((WelcomeActivity) activity).handler.sendEmptyMessage(10000);
+        if (activity instanceof WelcomeActivity) {
+            ((WelcomeActivity) activity).handler.sendEmptyMessage(10000);
+        }
     }
 }

@@ -12,6 +12,7 @@ import com.lanvevan.yjyh.activity.MainActivity;
 import com.lanvevan.yjyh.bean.CommonBean;
 import com.lanvevan.yjyh.parser.CommonParser;
 import com.lanvevan.yjyh.tools.SharepreferenceHelper;
+import com.lanvevan.yjyh.tools.Constant;
 
 import java.util.HashMap;
 
@@ -36,7 +37,7 @@ public class OtherLoginNetHelp extends ConnectNetHelper {
     //服务的地址
     @Override
     public String initServerUrl() {
-        return "http://203.0.113.1:81/yjyh/api/index.php/" + activity.getString(R.string.url_otherLogin);
+        return Constant.getServerUrl() + activity.getString(R.string.url_otherLogin);
     }
 
     //自定义参数

@@ -8,6 +8,7 @@ import com.lanvevan.yjyh.R;
 import com.lanvevan.yjyh.bean.PushbarBean;
 import com.lanvevan.yjyh.fragment.PushbarFragment;
 import com.lanvevan.yjyh.parser.PushbarParser;
+import com.lanvevan.yjyh.tools.Constant;
 
 import java.util.HashMap;
 
@@ -25,7 +26,7 @@ public class PushbarNetHelp extends ConnectNetHelper {
     //服务的地址
     @Override
     public String initServerUrl() {
-        return "http://203.0.113.1:81/yjyh/api/index.php/" + activity.getString(R.string.url_pushbarList);
+        return Constant.getServerUrl() + activity.getString(R.string.url_pushbarList);
     }
 
     //自定义参数

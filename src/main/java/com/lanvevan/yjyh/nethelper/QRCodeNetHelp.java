@@ -10,6 +10,7 @@ import com.lanvevan.yjyh.activity.AboutActivity;
 import com.lanvevan.yjyh.activity.WelcomeActivity;
 import com.lanvevan.yjyh.bean.QRCodeBean;
 import com.lanvevan.yjyh.parser.QRCodeParser;
+import com.lanvevan.yjyh.tools.Constant;
 
 import java.util.HashMap;
 
@@ -24,7 +25,7 @@ public class QRCodeNetHelp extends ConnectNetHelper {
     //服务的地址
     @Override
     public String initServerUrl() {
-        return "http://203.0.113.1:81/yjyh/api/index.php/"+ activity.getString(R.string.url_qrCode);
+        return Constant.getServerUrl()+ activity.getString(R.string.url_qrCode);
     }
 
     //自定义参数
@@ -61,6 +62,8 @@ public class QRCodeNetHelp extends ConnectNetHelper {
     //请求网络失败操作
     @Override
     public void requestNetDataFail(ErrorInfo errorInfo) {
-        ((WelcomeActivity)activity).handler.sendEmptyMessage(10000);
+        if (activity instanceof WelcomeActivity) {
+            ((WelcomeActivity)activity).handler.sendEmptyMessage(10000);
+        }
     }
 }

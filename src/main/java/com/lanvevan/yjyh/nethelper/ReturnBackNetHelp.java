@@ -13,6 +13,7 @@ import com.lanvevan.yjyh.bean.CommonBean;
 import com.lanvevan.yjyh.fragment.BorrowInFragment;
 import com.lanvevan.yjyh.fragment.BorrowOutFragment;
 import com.lanvevan.yjyh.parser.CommonParser;
+import com.lanvevan.yjyh.tools.Constant;
 
 import java.util.HashMap;
 
@@ -31,7 +32,7 @@ public class ReturnBackNetHelp extends ConnectNetHelper {
     //服务的地址
     @Override
     public String initServerUrl() {
-        return "http://203.0.113.1:81/yjyh/api/index.php/" + activity.getString(R.string.url_returnBack);
+        return Constant.getServerUrl() + activity.getString(R.string.url_returnBack);
     }
 
     //自定义参数
@@ -75,6 +76,8 @@ public class ReturnBackNetHelp extends ConnectNetHelper {
     //请求网络失败操作
     @Override
     public void requestNetDataFail(ErrorInfo errorInfo) {
-        ((WelcomeActivity) activity).handler.sendEmptyMessage(10000);
+        if (activity instanceof WelcomeActivity) {
+            ((WelcomeActivity) activity).handler.sendEmptyMessage(10000);
+        }
     }
 }

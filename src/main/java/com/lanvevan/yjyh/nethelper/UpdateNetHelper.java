@@ -13,6 +13,7 @@ import com.lanvevan.yjyh.R;
 import com.lanvevan.yjyh.activity.WelcomeActivity;
 import com.lanvevan.yjyh.bean.UpdateBean;
 import com.lanvevan.yjyh.parser.UpdateParser;
+import com.lanvevan.yjyh.tools.Constant;
 import com.lanvevan.yjyh.tools.UpdateTools;
 
 import java.util.HashMap;
@@ -30,7 +31,7 @@ public class UpdateNetHelper extends ConnectNetHelper {
 	private String clientVersion;
 	@Override
 	public String initServerUrl() {
-		return "http://203.0.113.1:81/yjyh/api/index.php/"+activity.getString(R.string.url_checkVersion);
+		return Constant.getServerUrl()+activity.getString(R.string.url_checkVersion);
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import com.lanvevan.yjyh.activity.CreateBorrowActivity;
 import com.lanvevan.yjyh.activity.WelcomeActivity;
 import com.lanvevan.yjyh.bean.UploadImageBean;
 import com.lanvevan.yjyh.parser.UploadImageParser;
+import com.lanvevan.yjyh.tools.Constant;
 
 import java.util.HashMap;
 
@@ -22,7 +23,7 @@ public class UploadImageNetHelp extends ConnectNetHelper {
 
 	@Override
 	public String initServerUrl() {
-		return "http://203.0.113.1:81/yjyh/api/index.php/"+activity.getString(R.string.url_uploadIamge);
+		return Constant.getServerUrl()+activity.getString(R.string.url_uploadIamge);
 	}
 
 	@Override
