@@ -38,6 +38,41 @@ public abstract class AppTest {
 	protected static ApiServer server;
 	protected Application app;
 
+	/** A part of the phone (contacts, media scanner) that a test gives as a content provider. */
+	public abstract static class DevicePart extends android.content.ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
+				String[] selectionArgs, String sortOrder) {
+			return null;
+		}
+
+		@Override
+		public String getType(android.net.Uri uri) {
+			return null;
+		}
+
+		@Override
+		public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(android.net.Uri uri, String selection, String[] selectionArgs) {
+			return 0;
+		}
+
+		@Override
+		public int update(android.net.Uri uri, android.content.ContentValues values, String selection,
+				String[] selectionArgs) {
+			return 0;
+		}
+	}
+
 	@Before
 	public void startServer() throws Exception {
 		if (server == null) {

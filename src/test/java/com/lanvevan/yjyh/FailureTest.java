@@ -1,0 +1,78 @@
+package com.lanvevan.yjyh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.lanvevan.android.net.ConnectNetHelper;
+import com.lanvevan.android.net.ErrorInfo;
+import com.lanvevan.yjyh.activity.AboutActivity;
+import com.lanvevan.yjyh.activity.FeedBackActivity;
+import com.lanvevan.yjyh.activity.MainActivity;
+import com.lanvevan.yjyh.fragment.BorrowInFragment;
+import com.lanvevan.yjyh.fragment.PersonalCenterFragment;
+import com.lanvevan.yjyh.nethelper.DeleteBorrowRecordNetHelp;
+import com.lanvevan.yjyh.nethelper.FeedbackNetHelper;
+import com.lanvevan.yjyh.nethelper.GetUserInfoNetHelp;
+import com.lanvevan.yjyh.nethelper.NetHeaderHelper;
+import com.lanvevan.yjyh.nethelper.QRCodeNetHelp;
+import com.lanvevan.yjyh.nethelper.ReturnBackNetHelp;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/** Malformed and failed answers, and the server keeping each user's records apart. */
+public class FailureTest extends AppTest {
+
+	@Test
+	public void malformedAnswerIsReportedAsFailure() {
+		FeedBackActivity activity = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
+		activity.processRespons(new FeedbackNetHelper(NetHeaderHelper.getInstance(), activity, "建议", ""),
+				"<html>502 Bad Gateway</html>");
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("网络异常，请稍候再试", shadowOf(dialog).getMessage());
+		click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void failedRequestsLeaveTheirScreensOpen() throws Exception {
+		signIn("offline");
+		ErrorInfo error = new ErrorInfo(ConnectNetHelper.ERROR_CODE_NET);
+		AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		new QRCodeNetHelp(NetHeaderHelper.getInstance(), about).requestNetDataFail(error);
+		assertFalse(about.isFinishing());
+
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		BorrowInFragment list = (BorrowInFragment) main.getSupportFragmentManager().getFragments().get(0);
+		new ReturnBackNetHelp(NetHeaderHelper.getInstance(), main, "1", list).requestNetDataFail(error);
+		new DeleteBorrowRecordNetHelp(NetHeaderHelper.getInstance(), main, "1", list).requestNetDataFail(error);
+		click(main.findViewById(R.id.personalLin));
+		PersonalCenterFragment me = (PersonalCenterFragment) main.getSupportFragmentManager().getFragments().get(1);
+		new GetUserInfoNetHelp(NetHeaderHelper.getInstance(), main, me).requestNetDataFail(error);
+		waitFor(() -> !me.mSwipeLayout.isRefreshing());
+		assertFalse(main.isFinishing());
+	}
+
+	@Test
+	public void serverKeepsUsersApart() throws Exception {
+		String ann = signIn("ann");
+		String ben = signIn("ben");
+		api("addBorrowRecord", ann, "type", "0", "flag", "1", "userName", "张三", "telphone", "",
+				"tingsName", "10", "returnBackTime", "1999999999", "imageUrl", "");
+		assertEquals(0, api("borrowList", ben, "type", "0").getJSONArray("list").length());
+		assertEquals("0", api("getUserInfo", ben).getJSONObject("userInfo").getString("borrowInMoney"));
+		String id = api("borrowList", ann, "type", "0").getJSONArray("list").getJSONObject(0).getString("id");
+		assertEquals("3", api("returnBack", ben, "id", id).getString("result"));
+		assertEquals("3", api("deleteBorrowRecord", ben, "id", id).getString("result"));
+		JSONObject unknown = api("borrowList", "no-such-session", "type", "0");
+		assertEquals("2", unknown.getString("result"));
+		assertEquals("0", api("borrowList", ann, "type", "0").getJSONArray("list").getJSONObject(0).getString("state"));
+	}
+}
