@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.widget.ImageView;
 
 import com.lanvevan.android.net.ConnectNetHelper;
 import com.lanvevan.android.net.ErrorInfo;
@@ -48,6 +49,7 @@ public class FailureTest extends AppTest {
 		AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
 		new QRCodeNetHelp(NetHeaderHelper.getInstance(), about).requestNetDataFail(error);
 		assertFalse(about.isFinishing());
+		waitFor(() -> ((ImageView) about.findViewById(R.id.appQRImg)).getDrawable() != null);
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		BorrowInFragment list = (BorrowInFragment) main.getSupportFragmentManager().getFragments().get(0);

@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.lanvevan.android.tools.MyTask;
+import com.lanvevan.yjyh.activity.FeedBackActivity;
 import com.lanvevan.yjyh.activity.MainActivity;
 import com.lanvevan.yjyh.fragment.BorrowInFragment;
 import com.lanvevan.yjyh.fragment.PersonalCenterFragment;
@@ -73,11 +74,13 @@ public class MainTest extends AppTest {
 
 	@Test
 	public void secondBackWithinTimeExits() {
+		FeedBackActivity other = Robolectric.buildActivity(FeedBackActivity.class).setup().get();
 		back();
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
 		assertFalse(main.isFinishing());
 		back();
 		assertTrue(main.isFinishing());
+		assertTrue(other.isFinishing());
 	}
 
 	@Test

@@ -32,6 +32,7 @@ public class PushbarTest extends AppTest {
 	public void templatesAreListedAndOpen() throws Exception {
 		signIn("reminders");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(() -> main.findViewById(R.id.emptyTv).getVisibility() == View.VISIBLE);
 		click(main.findViewById(R.id.urgeLin));
 		View page = main.getSupportFragmentManager().getFragments().get(1).getView();
 		ListView list = page.findViewById(R.id.listview);
