@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,8 +28,13 @@ public class BorrowListTest extends AppTest {
 	MainActivity main;
 
 	private void add(String type, String flag, String name, String tel, String thing, long returnBackTime) throws Exception {
+		add(type, flag, name, tel, thing, returnBackTime, "");
+	}
+
+	private void add(String type, String flag, String name, String tel, String thing, long returnBackTime,
+			String imageUrl) throws Exception {
 		api("addBorrowRecord", sid, "type", type, "flag", flag, "userName", name, "telphone", tel,
-				"tingsName", thing, "returnBackTime", String.valueOf(returnBackTime), "imageUrl", "");
+				"tingsName", thing, "returnBackTime", String.valueOf(returnBackTime), "imageUrl", imageUrl);
 	}
 
 	private ListView openList() throws Exception {
@@ -46,7 +52,8 @@ public class BorrowListTest extends AppTest {
 	public void borrowedInRecordsAreListed() throws Exception {
 		sid = signIn("lists");
 		long now = System.currentTimeMillis() / 1000;
-		add("0", "1", "张三", "13800000000", "100", now + 3 * DAY + 3600);
+		String photo = api("qrCode", "").getString("appQRcodeImageUrl");
+		add("0", "1", "张三", "13800000000", "100", now + 3 * DAY + 3600, photo);
 		add("0", "0", "李四", "", "雨伞", now + DAY + 3600);
 		JSONObject umbrella = api("borrowList", sid, "type", "0").getJSONArray("list").getJSONObject(0);
 		api("returnBack", sid, "id", umbrella.getString("id"));
@@ -61,6 +68,7 @@ public class BorrowListTest extends AppTest {
 		assertEquals("￥100", text(money, R.id.thingsNameTv));
 		assertEquals("剩余 3 天", text(money, R.id.leaveTimeTv));
 		assertEquals(View.GONE, money.findViewById(R.id.returnbackTimeLayout).getVisibility());
+		waitFor(() -> ((ImageView) money.findViewById(R.id.imageViewImg)).getDrawable() != null);
 
 		add("0", "0", "王五", "", "书", now + DAY);
 		BorrowInFragment fragment = (BorrowInFragment) main.getSupportFragmentManager().getFragments().get(0);
