@@ -20,11 +20,7 @@ public class FileUtil {
 		try {
 			OutputStream out = new FileOutputStream(file);
 			try {
-				byte[] buffer = new byte[8192];
-				int len;
-				while ((len = inputStream.read(buffer)) != -1) {
-					out.write(buffer, 0, len);
-				}
+				copy(inputStream, out);
 			} finally {
 				out.close();
 				inputStream.close();
@@ -33,6 +29,17 @@ public class FileUtil {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
+		}
+	}
+
+	/**
+	 * 把输入流的内容全部写入输出流，两个流都不关闭
+	 */
+	public static void copy(InputStream in, OutputStream out) throws IOException {
+		byte[] buffer = new byte[8192];
+		int len;
+		while ((len = in.read(buffer)) != -1) {
+			out.write(buffer, 0, len);
 		}
 	}
 }

@@ -21,11 +21,7 @@ public class Tools {
 	 */
 	public static String InputStreamToString(InputStream inputStream) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int len;
-		while ((len = inputStream.read(buffer)) != -1) {
-			out.write(buffer, 0, len);
-		}
+		FileUtil.copy(inputStream, out);
 		inputStream.close();
 		return out.toString("UTF-8");
 	}
