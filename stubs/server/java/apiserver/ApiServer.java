@@ -42,7 +42,6 @@ public final class ApiServer {
 	private final HttpServer server;
 	private final ExecutorService executor;
 	private final Map<String, String> sessions = new ConcurrentHashMap<>();   // sid -> user key
-	private final Map<String, String> users = new ConcurrentHashMap<>();      // user key -> nickName
 	private final Map<Long, Rec> records = new ConcurrentHashMap<>();
 	private final Map<String, String> wxTokens = new ConcurrentHashMap<>();   // access_token -> openid
 	private final Map<String, String> wxNames = new ConcurrentHashMap<>();    // openid -> nickname
@@ -201,7 +200,6 @@ public final class ApiServer {
 	private Map<String, Object> otherLogin(HttpExchange ex, Map<String, String> p) {
 		String key = p.get("key");
 		if (p.get("source").equals("WEIXIN") && !wxNames.containsKey(key)) return result("4", "登录失败");
-		users.putIfAbsent(key, p.getOrDefault("nickName", ""));
 		String sid = UUID.randomUUID().toString();
 		sessions.put(sid, key);
 		ex.getResponseHeaders().set("sid", sid);

@@ -10,26 +10,18 @@ import java.io.File;
 /** Stand-in for ShareSDK's OnekeyShare: show() hands title, text and image to Android's share chooser. */
 public class OnekeyShare {
 
-    private int notificationIcon;
-    private String notificationTitle;
     private String title;
     private String titleUrl;
     private String text;
     private String imagePath;
-    private String site;
-    private String siteUrl;
-    private boolean ssoDisabled;
 
     public OnekeyShare() {
     }
 
     public void disableSSOWhenAuthorize() {
-        ssoDisabled = true;
     }
 
     public void setNotification(int icon, String title) {
-        this.notificationIcon = icon;
-        this.notificationTitle = title;
     }
 
     public void setTitle(String title) {
@@ -49,11 +41,9 @@ public class OnekeyShare {
     }
 
     public void setSite(String site) {
-        this.site = site;
     }
 
     public void setSiteUrl(String siteUrl) {
-        this.siteUrl = siteUrl;
     }
 
     public void show(Context context) {

@@ -13,7 +13,6 @@ public abstract class Request<T> {
     private final String url;
     private final Response.Listener<T> listener;
     private final Response.ErrorListener errorListener;
-    private boolean shouldCache = true;
     private RetryPolicy retryPolicy;
     private volatile boolean canceled;
 
@@ -34,7 +33,6 @@ public abstract class Request<T> {
     }
 
     public void setShouldCache(boolean shouldCache) {
-        this.shouldCache = shouldCache;
     }
 
     public void setRetryPolicy(RetryPolicy retryPolicy) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 
 import apiserver.ApiServer;
@@ -81,6 +82,8 @@ public abstract class AppTest {
 		System.setProperty("yjyh.server", server.baseUrl());
 		System.setProperty("yjyh.wxserver", server.wxUrl());
 		app = RuntimeEnvironment.getApplication();
+		// Native graphics can abort the JVM when its first file decodes run on several threads at once.
+		BitmapFactory.decodeFile("stubs/server/data/qr_app.png");
 		Constant.OPENID = "";
 		Constant.NICKNAME = "";
 		Constant.contactBeans = null;

@@ -2,8 +2,11 @@ package com.lanvevan.yjyh;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -17,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 
-/** The rules of a list row: days left or overdue, and which menu a record gets. */
+/** The rules of a list row: days left or overdue, its picture, and which menu a record gets. */
 public class BorrowListAdapterTest extends AppTest {
 
 	private static BorrowBean record(String state, String tel, String returnBackTime) {
@@ -52,6 +55,19 @@ public class BorrowListAdapterTest extends AppTest {
 			TextView days = adapter.getView(i, null, parent).findViewById(R.id.leaveTimeTv);
 			assertEquals(expected[i], days.getText().toString());
 		}
+	}
+
+	@Test
+	public void reusedRowWithoutPhotoShowsNoPicture() throws Exception {
+		BorrowBean photo = record("0", "", "");
+		photo.imageUrl = server.wxUrl().replace("/sns/", "/yjyh/images/qr_app.png");
+		BorrowListAdapter adapter = adapter(photo, record("0", "", ""));
+		FrameLayout parent = new FrameLayout(app);
+		View row = adapter.getView(0, null, parent);
+		ImageView image = row.findViewById(R.id.imageViewImg);
+		waitFor(() -> image.getDrawable() != null);
+		adapter.getView(1, row, parent);
+		assertNull(image.getDrawable());
 	}
 
 	private String[] menuFor(BorrowBean bean) {

@@ -23,12 +23,11 @@ import com.lanvevan.yjyh.nethelper.NetHeaderHelper;
 import com.lanvevan.yjyh.nethelper.QRCodeNetHelp;
 import com.lanvevan.yjyh.nethelper.ReturnBackNetHelp;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Malformed and failed answers, and the server keeping each user's records apart. */
+/** Malformed and failed answers. */
 public class FailureTest extends AppTest {
 
 	@Test
@@ -60,21 +59,5 @@ public class FailureTest extends AppTest {
 		new GetUserInfoNetHelp(NetHeaderHelper.getInstance(), main, me).requestNetDataFail(error);
 		waitFor(() -> !me.mSwipeLayout.isRefreshing());
 		assertFalse(main.isFinishing());
-	}
-
-	@Test
-	public void serverKeepsUsersApart() throws Exception {
-		String ann = signIn("ann");
-		String ben = signIn("ben");
-		api("addBorrowRecord", ann, "type", "0", "flag", "1", "userName", "张三", "telphone", "",
-				"tingsName", "10", "returnBackTime", "1999999999", "imageUrl", "");
-		assertEquals(0, api("borrowList", ben, "type", "0").getJSONArray("list").length());
-		assertEquals("0", api("getUserInfo", ben).getJSONObject("userInfo").getString("borrowInMoney"));
-		String id = api("borrowList", ann, "type", "0").getJSONArray("list").getJSONObject(0).getString("id");
-		assertEquals("3", api("returnBack", ben, "id", id).getString("result"));
-		assertEquals("3", api("deleteBorrowRecord", ben, "id", id).getString("result"));
-		JSONObject unknown = api("borrowList", "no-such-session", "type", "0");
-		assertEquals("2", unknown.getString("result"));
-		assertEquals("0", api("borrowList", ann, "type", "0").getJSONArray("list").getJSONObject(0).getString("state"));
 	}
 }

@@ -137,6 +137,8 @@ public class BorrowListAdapter extends BaseAdapter {
 			if( bean.imageUrl != null && !"".equals( bean.imageUrl ) ){
 				// 加载图片
 				bitmapUtils.display( holder.imageViewImg , bean.imageUrl );
+			}else{
+				holder.imageViewImg.setImageDrawable( null );
 			}
 			holder.thingsNameTv.setText( priceUnit + bean.thingsName );
 			

@@ -60,6 +60,8 @@ public class PushbarAdapter extends BaseAdapter {
 		Pushbar bean = beans.get( position);
 		if( bean.imageUrl != null && !"".equals( bean.imageUrl ) ){
 			bitmapUtils.display( holder.imageView, bean.imageUrl );
+		}else{
+			holder.imageView.setImageDrawable( null );
 		}
 		holder.textView1.setText( bean.type );
 		holder.textView2.setText( bean.content );

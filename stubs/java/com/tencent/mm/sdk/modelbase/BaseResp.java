@@ -4,7 +4,6 @@ package com.tencent.mm.sdk.modelbase;
 public class BaseResp {
 
     public int errCode;
-    public String errStr;
     public String transaction;
 
     /** Result codes carried in errCode. */
@@ -12,7 +11,6 @@ public class BaseResp {
         int ERR_OK = 0;
         int ERR_COMM = -1;
         int ERR_USER_CANCEL = -2;
-        int ERR_SENT_FAILED = -3;
         int ERR_AUTH_DENIED = -4;
     }
 }

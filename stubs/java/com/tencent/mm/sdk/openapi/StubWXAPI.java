@@ -25,11 +25,9 @@ class StubWXAPI implements IWXAPI {
     static final int COMMAND_SENDAUTH = 1;
 
     private final Context context;
-    private final String appId;
 
-    StubWXAPI(Context context, String appId) {
+    StubWXAPI(Context context) {
         this.context = context;
-        this.appId = appId;
     }
 
     @Override

@@ -18,6 +18,6 @@ public class WXAPIFactory {
     public static final List<BaseReq> SENT = Collections.synchronizedList(new ArrayList<BaseReq>());
 
     public static IWXAPI createWXAPI(Context context, String appId) {
-        return new StubWXAPI(context, appId);
+        return new StubWXAPI(context);
     }
 }
