@@ -59,6 +59,11 @@ public class RequestQueue {
     public void start() {
     }
 
+    /** Lets its worker threads end once the requests running now are done; it takes no more requests. */
+    public void stop() {
+        executor.shutdown();
+    }
+
     /** Cancels every request this queue holds, whatever the tag. */
     public void cancelAll(Object tag) {
         synchronized (pending) {

@@ -85,6 +85,19 @@ public class CreateBorrowTest extends AppTest {
 		shadowOf(create).receiveResult(request.intent, Activity.RESULT_OK, new Intent());
 	}
 
+	/** Takes a photo with the camera and crops it, as the app asks. */
+	private void takePhoto() throws Exception {
+		Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
+		click(create.findViewById(R.id.photoLayoutLin));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		ShadowActivity.IntentForResult camera = shadowOf(create).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		answerWithPicture(camera);
+		ShadowActivity.IntentForResult crop = shadowOf(create).getNextStartedActivityForResult();
+		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
+		answerWithPicture(crop);
+	}
+
 	@Test
 	public void lentMoneyWithPhotoIsSaved() throws Exception {
 		String sid = signIn("creator");
@@ -97,15 +110,7 @@ public class CreateBorrowTest extends AppTest {
 		assertEquals("归还日期：" + date.get(Calendar.YEAR) + "-" + (date.get(Calendar.MONTH) + 1) + "-"
 				+ date.get(Calendar.DAY_OF_MONTH), ((TextView) create.findViewById(R.id.returnbackTimeTv)).getText());
 
-		Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
-		click(create.findViewById(R.id.photoLayoutLin));
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-		ShadowActivity.IntentForResult camera = shadowOf(create).getNextStartedActivityForResult();
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-		answerWithPicture(camera);
-		ShadowActivity.IntentForResult crop = shadowOf(create).getNextStartedActivityForResult();
-		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
-		answerWithPicture(crop);
+		takePhoto();
 		waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 
 		click(create.findViewById(R.id.rightRel));
@@ -118,6 +123,15 @@ public class CreateBorrowTest extends AppTest {
 		Calendar midnight = (Calendar) date.clone();
 		midnight.set(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
 		assertEquals(midnight.getTimeInMillis() / 1000, record.getLong("returnBackTime"));
+	}
+
+	@Test
+	public void failedUploadClosesItsDialog() throws Exception {
+		open(0);
+		System.setProperty("yjyh.server", "http://127.0.0.1:1/yjyh/api/index.php/");
+		takePhoto();
+		waitFor(() -> "图片上传失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -20,16 +21,19 @@ import com.lanvevan.yjyh.fragment.PersonalCenterFragment;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J4: the main screen's tabs and its Back key. */
 public class MainTest extends AppTest {
+	ActivityController<MainActivity> controller;
 	MainActivity main;
 
 	@Before
 	public void openMain() throws Exception {
 		signIn("tabs");
-		main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		main = controller.get();
 		waitFor(() -> main.findViewById(R.id.emptyTv).getVisibility() == View.VISIBLE);
 	}
 
@@ -70,6 +74,17 @@ public class MainTest extends AppTest {
 		assertEquals(white, colour(R.id.personalLin));
 		assertTrue(shown() instanceof BorrowInFragment);
 		assertFalse(main.isFinishing());
+	}
+
+	@Test
+	public void newIntentOpensItsTargetPage() throws Exception {
+		controller.newIntent(new Intent().putExtra("targetPage", 3));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(main.getResources().getColor(R.color.yellow), colour(R.id.personalLin));
+		PersonalCenterFragment personal = (PersonalCenterFragment) shown();
+		waitFor(() -> !personal.mSwipeLayout.isRefreshing());
+		assertTrue(back());
+		assertTrue(shown() instanceof BorrowInFragment);
 	}
 
 	@Test

@@ -1,6 +1,7 @@
 package com.lanvevan.yjyh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 /** J9 and J10: the reminder templates, and sending one with a lent-out record attached. */
 public class PushbarTest extends AppTest {
@@ -77,6 +80,8 @@ public class PushbarTest extends AppTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("赵六", ((EditText) activity.findViewById(R.id.title1Edt)).getText().toString());
 		assertEquals("￥300", ((EditText) activity.findViewById(R.id.title2Edt)).getText().toString());
+		byte[] onResume = Files.readAllBytes(new File(Constant.CACHE_PATH + "share.jpg").toPath());
+		((EditText) activity.findViewById(R.id.contentEdt)).setText("请在本周内归还，谢谢。");
 
 		click(activity.findViewById(R.id.rightRel));
 		Intent chooser = shadowOf(app).getNextStartedActivity();
@@ -85,5 +90,6 @@ public class PushbarTest extends AppTest {
 		Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
 		assertEquals(Constant.CACHE_PATH + "share.jpg", image.getPath());
 		assertTrue(new File(image.getPath()).length() > 0);
+		assertFalse(Arrays.equals(onResume, Files.readAllBytes(new File(image.getPath()).toPath())));
 	}
 }

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.view.View;
 
@@ -82,6 +84,13 @@ public class WelcomeTest extends AppTest {
 	@Test
 	public void failedUpdateCheckStillMovesOn() throws Exception {
 		System.setProperty("yjyh.server", "http://127.0.0.1:1/yjyh/api/index.php/");
+		welcome();
+		assertEquals(NoLoginMainActivity.class.getName(), nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void noNetworkStillMovesOn() throws Exception {
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		welcome();
 		assertEquals(NoLoginMainActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}

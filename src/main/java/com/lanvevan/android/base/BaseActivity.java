@@ -138,12 +138,13 @@ public abstract class BaseActivity extends FragmentActivity {
 		}
 
 		// The queue is created once per activity and reused. onDestroy cancels the requests tagged
-		// with this activity.
+		// with this activity and stops the queue.
 		if (mQueue == null) {
 			mQueue = Volley.newRequestQueue(getApplicationContext());
 		}
 
-		if (helper.isShowDialog()) {
+		// In simulation mode a helper that does not opt in gets no answer, so no dialog is shown.
+		if (helper.isShowDialog() && (!AbsInitApplication.SAMULATION || helper.useSimulationData())) {
 			showLoadingDialog("努力加载中...");
 		}
 
@@ -184,6 +185,7 @@ public abstract class BaseActivity extends FragmentActivity {
 						public void onErrorResponse(VolleyError error) {
 							ErrorInfo errorInfo = new ErrorInfo(5, "");
 							helper.requestNetDataFail(errorInfo);
+							dismissLoadingDialog();
 						}
 					});
 			mQueue.add(jsObjRequest);
@@ -198,6 +200,8 @@ public abstract class BaseActivity extends FragmentActivity {
 
 				} catch (IOException e) {
 					e.printStackTrace();
+					helper.requestNetDataFail(new ErrorInfo(5, ""));
+					dismissLoadingDialog();
 				}
 			}
 		}
@@ -336,6 +340,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		ActivityManagerTool.getActivityManager().removeActivity(this);
 		if (mQueue != null) {
 			mQueue.cancelAll(this);
+			mQueue.stop();
 		}
 	}
 

@@ -282,6 +282,8 @@ public class CreateBorrowActivity extends BorrowBaseActivity {
 				mDateSetListener,
 				mYear, mMonth,
 				mDay);
+		// onDateSet and the check below take the month 1-based.
+		mMonth=mMonth+1;
 		// Runs on every dismissal, cancel included, and tests the fields onDateSet last wrote with
 		// the same rule, only to warn. Keep both checks in step.
 		datePickerDialog.setOnDismissListener(new DialogInterface.OnDismissListener() 
@@ -384,7 +386,7 @@ public class CreateBorrowActivity extends BorrowBaseActivity {
 		}
 	}
 	/**
-	 * The upload runs off the main thread, and an IOException is only logged.
+	 * The upload runs off the main thread; an IOException closes the dialog and tells the user.
 	 */
 	public void uploadImage(final String fileName){
 		new Thread(new Runnable(){
@@ -394,6 +396,12 @@ public class CreateBorrowActivity extends BorrowBaseActivity {
 		    	
 		    } catch (IOException e) {
 		    	e.printStackTrace();
+		    	runOnUiThread(new Runnable(){
+		    		public void run(){
+		    			dismissLoadingDialog();
+		    			Toast.makeText(CreateBorrowActivity.this, "图片上传失败", Toast.LENGTH_SHORT).show();
+		    		}
+		    	});
 		    }
 			}
 			}).start();

@@ -154,10 +154,8 @@ public class MainActivity extends BorrowBaseActivity implements
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		if (intent != null) {
-			// This stores the target page but does not call pageTo, so the screen stays as it is.
-			// Without the extra it becomes -1, and then the next tab click, even on the shown tab,
-			// runs pageTo.
-			mcurrentPage = intent.getIntExtra("targetPage", -1);
+			// Shows the target page; without the extra the current page stays.
+			pageTo(intent.getIntExtra("targetPage", mcurrentPage));
 		}
 	}
 

@@ -115,6 +115,7 @@ public class PushbarDetailsActivity extends BorrowBaseActivity{
 				if(title1Edt.getText().toString().length()==0||title2Edt.getText().toString().length()==0){
 					showSimpleAlertDialog("请先选择借条");
 				}else{
+					handler.dispatchMessage(handler.obtainMessage(10000));
 					showShare();
 				}
 			}
@@ -147,8 +148,8 @@ public class PushbarDetailsActivity extends BorrowBaseActivity{
 		if (null != thingsName&&!"".equals(thingsName)) {
 			title2Edt.setText(thingsName);
 		}
-		// A fresh snapshot of the content area is queued on every resume, so the shared image
-		// matches the fields just filled.
+		// A fresh snapshot of the content area is queued on every resume and taken again on send,
+		// so the shared image matches the fields as sent.
 		handler.sendEmptyMessage(10000);
 	}
 

@@ -102,7 +102,7 @@ public class SelectContactsActivity extends BorrowBaseActivity {
 
 					Cursor cursor = cr.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
 						
-					Constant.contactBeans = new ArrayList<ContactBean>();
+					ArrayList<ContactBean> contactBeans = new ArrayList<ContactBean>();
 					while (cursor.moveToNext()) {
 						ContactBean bean = new ContactBean();
 						
@@ -120,11 +120,13 @@ public class SelectContactsActivity extends BorrowBaseActivity {
 						}
 						// Contacts without any phone number are left out of the list.
 						if( bean.phones != null && bean.phones.size() > 0 ){
-							Constant.contactBeans.add(bean);
+							contactBeans.add(bean);
 						}
 						phone.close();
 					}
 					cursor.close();
+					// The list is handed over whole, so a screen never shows one still being filled.
+					Constant.contactBeans = contactBeans;
 					// Sent only after both cursors are closed.
 					handler.sendEmptyMessage(1000);
 				}

@@ -196,6 +196,8 @@ public class WelcomeActivity extends BorrowBaseActivity {
 					requestNetData(new UpdateNetHelper(
 							NetHeaderHelper.getInstance(), WelcomeActivity.this,
 							0));
+				} else {
+					handler.sendEmptyMessage(10000);
 				}
 			}
 			return false;

@@ -155,6 +155,8 @@ public class BorrowListAdapter extends BaseAdapter {
 				}else {
 					holder.leaveTimeTv.setText( Html.fromHtml( "拖欠 <font color='#EC0146' size='18px'>"+ num2 +"</font> 天" ) );
 				}
+			}else{
+				holder.leaveTimeTv.setText( "" );
 			}
 		}
 		return convertView;
