@@ -121,7 +121,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		// Without a network the failure is reported before any loading dialog is shown, so there
 		// is nothing to dismiss.
 		if (!GetPhoneState.isNetworkAvailable(this)) {
-			helper.requestNetDataFail(new ErrorInfo(3));
+			helper.requestNetDataFail(new ErrorInfo(ConnectNetHelper.ERROR_CODE_NET));
 			// 无网络
 			return;
 		}
@@ -183,7 +183,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							ErrorInfo errorInfo = new ErrorInfo(5, "");
+							ErrorInfo errorInfo = new ErrorInfo(ConnectNetHelper.ERROR_CODE_OTHER, "");
 							helper.requestNetDataFail(errorInfo);
 							dismissLoadingDialog();
 						}
@@ -200,7 +200,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
 				} catch (IOException e) {
 					e.printStackTrace();
-					helper.requestNetDataFail(new ErrorInfo(5, ""));
+					helper.requestNetDataFail(new ErrorInfo(ConnectNetHelper.ERROR_CODE_OTHER, ""));
 					dismissLoadingDialog();
 				}
 			}
@@ -232,7 +232,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		// A null parse result counts as a failure. Either way the loading dialog is dismissed
 		// after the helper's callback.
 		if (obj == null) {
-			ErrorInfo errorInfo = new ErrorInfo(5, "");
+			ErrorInfo errorInfo = new ErrorInfo(ConnectNetHelper.ERROR_CODE_OTHER, "");
 			helper.requestNetDataFail(errorInfo);
 		} else {
 			helper.requestSuccess(obj);

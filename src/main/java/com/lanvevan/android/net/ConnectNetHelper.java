@@ -38,7 +38,7 @@ public abstract class ConnectNetHelper implements IConnectNetHelper {
 	/** 保存请求头的对象 **/
 	protected HashMap<String, String> mHeaders = null;
 	/** 请求网络的类型 -1：表示get或者post都可以 **/
-	private int mHttpType = 1;
+	private int mHttpType = HTTP_TYPE_POST;
 
 	private int mParseType = 100;
 	/** 是否保存请求回来的xml/json结果 **/

@@ -106,15 +106,15 @@ public class SelectContactsActivity extends BorrowBaseActivity {
 					while (cursor.moveToNext()) {
 						ContactBean bean = new ContactBean();
 						
-						int nameFieldColumnIndex = cursor.getColumnIndex("display_name");
+						int nameFieldColumnIndex = cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME);
 						bean.name = cursor.getString(nameFieldColumnIndex);
 						
-						String contactId = cursor.getString(cursor.getColumnIndex("_id"));
+						String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 						// Runs one extra query per contact to fetch the phone rows matching its
 						// _id.
 						Cursor phone = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, ("contact_id = " + contactId), null, null);
 						while (phone.moveToNext()) {
-							int numberFieldColumnIndex = phone.getColumnIndex("data1");
+							int numberFieldColumnIndex = phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
 							String number = phone.getString(numberFieldColumnIndex);
 							bean.phones.add(number);
 						}
