@@ -164,10 +164,7 @@ public abstract class BaseActivity extends FragmentActivity {
 						@Override
 						public void onHeaders(Map<String, String> headers) {
 							// Null or empty headers are neither logged nor passed to the helper.
-							if (headers == null
-									|| headers.keySet() == null
-									|| !(headers.keySet() != null && headers
-											.keySet().size() > 0)) {
+							if (headers == null || headers.isEmpty()) {
 								return;
 							}
 							StringBuffer sb = new StringBuffer();
@@ -568,11 +565,7 @@ public abstract class BaseActivity extends FragmentActivity {
 		SharedPreferences pref = getSharedPreferences("shopcarNumTable",
 				Activity.MODE_PRIVATE);
 		// Returns 0 when no count has been stored yet.
-		int num = pref
-				.getInt(
-						AbsTabBarHelper.SHOPCARTNUM,
-						0);
-		return num;
+		return pref.getInt(AbsTabBarHelper.SHOPCARTNUM, 0);
 	}
 
 	/**

@@ -80,7 +80,7 @@ public abstract class ConnectNetHelper implements IConnectNetHelper {
 	@Override
 	public HashMap<String, String> getHeaders() {
 		// May return null. YkuRequest then falls back to Volley's default headers.
-		return mHeaders != null ? mHeaders : null;
+		return mHeaders;
 	}
 
 	public int getHttpType() {

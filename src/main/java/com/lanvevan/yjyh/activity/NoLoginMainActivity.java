@@ -33,7 +33,6 @@ public class NoLoginMainActivity extends BorrowBaseActivity implements OnClickLi
 						Intent intent =new Intent();
 						intent.putExtra("type", 1);
 						Constant.WXTYPE=1;
-						intent.putExtra("type", 1);
 						intent.setClass(NoLoginMainActivity.this, WXEntryActivity.class);
 						Constant.ISWXLOGIN=true;
 						startActivity(intent);

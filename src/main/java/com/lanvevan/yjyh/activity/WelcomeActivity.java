@@ -105,8 +105,7 @@ public class WelcomeActivity extends BorrowBaseActivity {
 			// 判断更新类型
 			if ("1".equals(updateInfo.updateType)) {
 				if (!Tools.isSDCard()) {
-					Toast toast = Toast.makeText(this, "未安装SD卡", Toast.LENGTH_SHORT);
-					toast.show();
+					Toast.makeText(this, "未安装SD卡", Toast.LENGTH_SHORT).show();
 					finish();
 				} else {
 					updateDialog.setNegativeButton("立即更新", new DialogInterface.OnClickListener() {

@@ -64,13 +64,13 @@ public class AddBorrowRecordNetHelper extends ConnectNetHelper {
         if (parser != null) {
             CommonBean bean = parser.bean;
             if ("0".equals(bean.result)) {
-                Toast.makeText((CreateBorrowActivity) activity, bean.message, Toast.LENGTH_SHORT).show();
-                ((CreateBorrowActivity) activity).finish();
+                Toast.makeText(activity, bean.message, Toast.LENGTH_SHORT).show();
+                activity.finish();
             } else {
-                Toast.makeText((CreateBorrowActivity) activity, bean.message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, bean.message, Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText((CreateBorrowActivity) activity, "添加数据失败！", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "添加数据失败！", Toast.LENGTH_SHORT).show();
         }
     }
 

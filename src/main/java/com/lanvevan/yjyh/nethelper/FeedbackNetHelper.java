@@ -7,7 +7,6 @@ import com.lanvevan.android.base.AbsInitApplication;
 import com.lanvevan.android.net.ConnectNetHelper;
 import com.lanvevan.android.net.HeaderInterface;
 import com.lanvevan.yjyh.R;
-import com.lanvevan.yjyh.activity.FeedBackActivity;
 import com.lanvevan.yjyh.bean.CommonBean;
 import com.lanvevan.yjyh.parser.CommonParser;
 import com.lanvevan.yjyh.tools.Constant;
@@ -51,13 +50,13 @@ public class FeedbackNetHelper extends ConnectNetHelper {
         if (parser != null) {
             CommonBean bean = parser.bean;
             if ("0".equals(bean.result)) {
-                Toast.makeText((FeedBackActivity) activity, bean.message, Toast.LENGTH_SHORT).show();
-                ((FeedBackActivity) activity).finish();
+                Toast.makeText(activity, bean.message, Toast.LENGTH_SHORT).show();
+                activity.finish();
             } else {
-                Toast.makeText((FeedBackActivity) activity, bean.message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, bean.message, Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText((FeedBackActivity) activity, "提交失败！", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "提交失败！", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
-import com.lanvevan.android.base.BaseActivity;
 import com.lanvevan.android.net.ConnectNetHelper;
 import com.lanvevan.android.net.HeaderInterface;
 import com.lanvevan.yjyh.R;
@@ -65,9 +64,9 @@ public class OtherLoginNetHelp extends ConnectNetHelper {
                 intent.setClass(activity, MainActivity.class);
                 activity.startActivity(intent);
                 activity.finish();
-                Toast.makeText((BaseActivity) activity, "登陆成功！", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "登陆成功！", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText((BaseActivity) activity, "登陆失败！", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "登陆失败！", Toast.LENGTH_SHORT).show();
                 SharepreferenceHelper.getInstance(activity).setIsLogin(false);
             }
         }
