@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J13: the about screen's two QR images, as the server names them. */
+/** The about screen's two QR images, as the server names them. */
 public class AboutTest extends AppTest {
 
 	@Test

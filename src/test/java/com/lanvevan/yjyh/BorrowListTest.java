@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J5 and J6: the borrowed-in and lent-out lists, and a row's menu. */
+/** The borrowed-in and lent-out lists, and a row's menu. */
 public class BorrowListTest extends AppTest {
 	static final long DAY = 86400;
 	String sid;

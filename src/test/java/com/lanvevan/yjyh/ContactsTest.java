@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J8: picking the other person from the phone's contacts. */
+/** Picking the other person from the phone's contacts. */
 public class ContactsTest extends AppTest {
 
 	/** The phone's contacts: 张三 with two numbers, 李四 with none. */

@@ -31,7 +31,7 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Calendar;
 
-/** J7: a new record, with its field checks, date rule and photo. */
+/** A new record, with its field checks, date rule and photo. */
 public class CreateBorrowTest extends AppTest {
 	CreateBorrowActivity create;
 

@@ -15,7 +15,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J2: downloading the update the server offers, then the installer. */
+/** Downloading the update the server offers, then the installer. */
 public class DownloadTest extends AppTest {
 
 	@Test

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Set;
 
-/** J12: feedback, with its content and phone checks. */
+/** Feedback, with its content and phone checks. */
 public class FeedbackTest extends AppTest {
 	ActivityController<FeedBackActivity> controller;
 	FeedBackActivity feedback;

@@ -14,7 +14,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J14: the guide: share the app's image to WeChat moments, and go home by sign-in state. */
+/** The guide: share the app's image to WeChat moments, and go home by sign-in state. */
 public class GuideTest extends AppTest {
 
 	@Test

@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4: the main screen's tabs and its Back key. */
+/** The main screen's tabs and its Back key. */
 public class MainTest extends AppTest {
 	ActivityController<MainActivity> controller;
 	MainActivity main;

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J11: the personal centre: totals, push on/off, rating, version check, feedback and about. */
+/** The personal centre: totals, push on/off, rating, version check, feedback and about. */
 public class PersonalCenterTest extends AppTest {
 	String sid;
 	MainActivity main;

@@ -28,7 +28,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** J9 and J10: the reminder templates, and sending one with a lent-out record attached. */
+/** The reminder templates, and sending one with a lent-out record attached. */
 public class PushbarTest extends AppTest {
 
 	@Test

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: WeChat sign-in from the not-signed-in screen. */
+/** WeChat sign-in from the not-signed-in screen. */
 public class SignInTest extends AppTest {
 
 	@After

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J1: the welcome screen, its update check and where it goes next. */
+/** The welcome screen, its update check and where it goes next. */
 public class WelcomeTest extends AppTest {
 
 	@After

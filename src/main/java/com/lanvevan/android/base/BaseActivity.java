@@ -252,7 +252,7 @@ public abstract class BaseActivity extends FragmentActivity {
 	 */
 	protected Dialog mLoadingDialog = null;
 	/**
-	 * 简单狂
+	 * 简单框
 	 */
 	protected AlertDialog.Builder mSimpleAlertDialog = null;
 
@@ -345,11 +345,11 @@ public abstract class BaseActivity extends FragmentActivity {
 	 * 当从其它地方回到该Activity时回调
 	 */
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Results arrive before onResume. Marking the page active first lets dialogs shown from a
 		// result appear.
 		mIsActive = true;
-		super.onActivityResult(arg0, arg1, arg2);
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	protected ITabBar iTabBar;
@@ -452,7 +452,7 @@ public abstract class BaseActivity extends FragmentActivity {
 			mSimpleAlertDialog.setPositiveButton("确定",
 					new DialogInterface.OnClickListener() {
 						@Override
-						public void onClick(DialogInterface arg0, int arg1) {
+						public void onClick(DialogInterface dialog, int which) {
 							finish();
 						}
 					});

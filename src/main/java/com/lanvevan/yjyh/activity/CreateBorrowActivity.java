@@ -207,7 +207,7 @@ public class CreateBorrowActivity extends BorrowBaseActivity {
 			@Override
 			public void onClick(View v) {
 				// Checks run in order (name, then item or amount, then date) and stop at the first
-				// gap.
+				// empty field.
 				if(userNameEdt.getText().toString().length()==0){
 					if(Constant.createBorrowType==0){
 						showSimpleAlertDialog("请输入向谁借名字");
@@ -427,7 +427,7 @@ public class CreateBorrowActivity extends BorrowBaseActivity {
 	Handler handler=new Handler(new Handler.Callback(){
 
 		@Override
-		public boolean handleMessage(Message arg0) {
+		public boolean handleMessage(Message msg) {
 			dismissLoadingDialog();
 			Toast.makeText(CreateBorrowActivity.this, bean.message, Toast.LENGTH_SHORT).show();
 			return false;

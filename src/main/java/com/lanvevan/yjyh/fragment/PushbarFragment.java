@@ -66,17 +66,17 @@ public class PushbarFragment extends BaseFragment implements SwipeRefreshLayout.
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,	long arg3) {
+			public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 				
 				Intent intent = new Intent();
 				intent.setClass(getActivity(), PushbarDetailsActivity.class);
 				
-				// Reads the tapped row at position arg2 from the current bean. The statics are
+				// Reads the tapped row from the current bean. The statics are
 				// filled before startActivity so the details page opens with this entry.
-				content = bean.pushbarBeans.get(arg2).content;
-				title1 = bean.pushbarBeans.get(arg2).title1;
-				title2 = bean.pushbarBeans.get(arg2).title2;
-				shareUrl = bean.pushbarBeans.get(arg2).shareUrl;
+				content = bean.pushbarBeans.get(position).content;
+				title1 = bean.pushbarBeans.get(position).title1;
+				title2 = bean.pushbarBeans.get(position).title2;
+				shareUrl = bean.pushbarBeans.get(position).shareUrl;
 			
 				startActivity(intent);
 			}

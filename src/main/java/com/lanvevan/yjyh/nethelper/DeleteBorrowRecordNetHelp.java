@@ -46,9 +46,9 @@ public class DeleteBorrowRecordNetHelp extends ConnectNetHelper {
     //请求网络成功后操作
     @Override
     public void requestSuccess(Object obj) {
-        CommonParser cover = (CommonParser) obj;
-        if (cover != null) {
-            CommonBean bean = cover.bean;
+        CommonParser parser = (CommonParser) obj;
+        if (parser != null) {
+            CommonBean bean = parser.bean;
             if (bean != null && bean.result != null && "0".equals(bean.result)) {
                 if (fragment instanceof BorrowInFragment) {
                     ((BorrowInFragment) fragment).onRefresh();

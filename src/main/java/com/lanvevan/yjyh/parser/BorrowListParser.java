@@ -36,18 +36,18 @@ public class BorrowListParser implements DefaultJSONData {
 		if (jsonArray != null && jsonArray.length() > 0) {
 			ArrayList<BorrowBean> beans = new ArrayList<BorrowBean>();
 			for (int i = 0; i < jsonArray.length(); i++) {
-				BorrowBean saleBean = new BorrowBean();
+				BorrowBean borrowBean = new BorrowBean();
 				JSONObject jsonBack = jsonArray.optJSONObject(i);
-				saleBean.id = jsonBack.optString("id");
-				saleBean.imageUrl = jsonBack.optString("imageUrl");
-				saleBean.thingsName = jsonBack.optString("thingsName");
-				saleBean.state = jsonBack.optString("state");
-				saleBean.flag = jsonBack.optString("flag");
-				saleBean.updateTime = jsonBack.optString("updateTime");
-				saleBean.fromUserName = jsonBack.optString("fromUserName");
-				saleBean.fromUserTel = jsonBack.optString("telphone");
-				saleBean.returnBackTime = jsonBack.optString("returnBackTime");
-				beans.add(saleBean);
+				borrowBean.id = jsonBack.optString("id");
+				borrowBean.imageUrl = jsonBack.optString("imageUrl");
+				borrowBean.thingsName = jsonBack.optString("thingsName");
+				borrowBean.state = jsonBack.optString("state");
+				borrowBean.flag = jsonBack.optString("flag");
+				borrowBean.updateTime = jsonBack.optString("updateTime");
+				borrowBean.fromUserName = jsonBack.optString("fromUserName");
+				borrowBean.fromUserTel = jsonBack.optString("telphone");
+				borrowBean.returnBackTime = jsonBack.optString("returnBackTime");
+				beans.add(borrowBean);
 			}
 			bean.beans = beans;
 

@@ -35,16 +35,16 @@ public class PushbarParser implements DefaultJSONData {
 		if (jsonArray != null && jsonArray.length() > 0) {
 			ArrayList<Pushbar> beans = new ArrayList<Pushbar>();
 			for (int i = 0; i < jsonArray.length(); i++) {
-				Pushbar saleBean = new Pushbar();
+				Pushbar pushbar = new Pushbar();
 				JSONObject jsonBack = jsonArray.optJSONObject(i);
-				saleBean.id = jsonBack.optString("id");
-				saleBean.imageUrl = jsonBack.optString("imageUrl");
-				saleBean.type = jsonBack.optString("type");
-				saleBean.title1 = jsonBack.optString("title1");
-				saleBean.title2 = jsonBack.optString("title2");
-				saleBean.content = jsonBack.optString("content");
-				saleBean.shareUrl = jsonBack.optString("shareUrl");
-				beans.add(saleBean);
+				pushbar.id = jsonBack.optString("id");
+				pushbar.imageUrl = jsonBack.optString("imageUrl");
+				pushbar.type = jsonBack.optString("type");
+				pushbar.title1 = jsonBack.optString("title1");
+				pushbar.title2 = jsonBack.optString("title2");
+				pushbar.content = jsonBack.optString("content");
+				pushbar.shareUrl = jsonBack.optString("shareUrl");
+				beans.add(pushbar);
 			}
 			bean.pushbarBeans = beans;
 
